@@ -1,0 +1,14 @@
+// Stand-in for cocos2d-android's CCScene (the engine is not served here): the root of a screen.
+package org.cocos2d.layers;
+
+import org.cocos2d.nodes.CCNode;
+
+public class CCScene extends CCNode {
+	public static CCScene node() {
+		return new CCScene();
+	}
+
+	public static CCScene node_2() {
+		return new CCScene();
+	}
+}
