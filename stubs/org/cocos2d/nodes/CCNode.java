@@ -126,9 +126,8 @@ public class CCNode {
 			}
 			timer.elapsed += dt;
 			if (timer.elapsed >= timer.interval) {
-				float elapsed = timer.elapsed;
-				timer.elapsed = 0;
-				invoke(timer.method, this, elapsed);
+				timer.elapsed -= timer.interval;
+				invoke(timer.method, this, timer.interval);
 			}
 		}
 		for (CCAction action : new ArrayList<CCAction>(actions)) {

@@ -8,8 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
 
@@ -21,6 +21,7 @@ public class MainActivityTest extends GameTestCase {
 	@Test
 	public void startsFullScreenWithTheTitle() {
 		assertEquals(1, scene().getTag());
+		assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
 		TitleLayer title = layer(TitleLayer.class);
 		assertEquals(activity.getString(R.string.title_message1), title._label1.getString());
 		assertEquals(activity.getString(R.string.title_message2), title._label2.getString());
