@@ -1,5 +1,5 @@
 // Stand-in for cocos2d-android's CCTexture2D (the engine and its renderer are not rebuilt here):
-// an image from the assets, known by its size. Nothing is uploaded or drawn.
+// an image from the assets, known by its size and loaded once. Nothing is uploaded or drawn.
 package org.cocos2d.opengl;
 
 import android.graphics.BitmapFactory;
@@ -14,12 +14,10 @@ import org.cocos2d.nodes.CCDirector;
 public class CCTexture2D {
 	private static final Map<String, CCTexture2D> cache = new HashMap<String, CCTexture2D>();
 
-	private final String name;
 	private final int width;
 	private final int height;
 
-	private CCTexture2D(String name, int width, int height) {
-		this.name = name;
+	private CCTexture2D(int width, int height) {
 		this.width = width;
 		this.height = height;
 	}
@@ -40,13 +38,9 @@ public class CCTexture2D {
 		if (options.outWidth <= 0) {
 			throw new IllegalArgumentException("unreadable image " + name);
 		}
-		texture = new CCTexture2D(name, options.outWidth, options.outHeight);
+		texture = new CCTexture2D(options.outWidth, options.outHeight);
 		cache.put(name, texture);
 		return texture;
-	}
-
-	public String getName() {
-		return name;
 	}
 
 	public int getWidth() {

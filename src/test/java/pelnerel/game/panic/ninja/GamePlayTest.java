@@ -2,6 +2,7 @@ package pelnerel.game.panic.ninja;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -123,7 +124,7 @@ public class GamePlayTest extends GameTestCase {
 	public void theRoundAndAreaChooseTheAttack() {
 		GamePlayLayer car = play(12, 3, 0, 1, 1, 404, 2, 1, 0);
 		runUntil(() -> car._CarSprite.getVisible());
-		assertEquals("car1s.png", car._CarSprite.getTexture().getName());
+		assertSame(texture("car1s.png"), car._CarSprite.getTexture());
 		run(1.1);
 		assertFalse(car._CarSprite.getVisible());
 		assertEquals(3, GamePlayLayer._hp);
@@ -131,7 +132,7 @@ public class GamePlayTest extends GameTestCase {
 		GamePlayLayer smoke = play(33, 3, 0, 1, 1, 404, 2, 2);
 		runUntil(() -> smoke._KemuriSprite.getVisible());
 		assertFalse(smoke._NinjaSprite.getVisible());
-		assertEquals("bike3s.png", smoke._CarSprite.getTexture().getName());
+		assertSame(texture("bike3s.png"), smoke._CarSprite.getTexture());
 
 		GamePlayLayer clone = play(24, 3, 0, 1, 1, 404, 2, 3);
 		runUntil(() -> clone._NinjaSprite_bunshin.getVisible());

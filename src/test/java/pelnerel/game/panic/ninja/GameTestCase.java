@@ -12,6 +12,8 @@ import java.time.Duration;
 import org.cocos2d.layers.CCScene;
 import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.nodes.CCNode;
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.opengl.CCTexture2D;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -66,6 +68,11 @@ public abstract class GameTestCase {
 			}
 		}
 		throw new AssertionError("no " + type.getSimpleName() + " in scene " + scene().getTag());
+	}
+
+	/** The texture that the game gets for an image; each image is loaded once. */
+	protected CCTexture2D texture(String file) {
+		return CCSprite.sprite(file).getTexture();
 	}
 
 	protected View glView() {

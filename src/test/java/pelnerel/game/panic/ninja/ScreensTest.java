@@ -2,6 +2,7 @@ package pelnerel.game.panic.ninja;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,7 +72,7 @@ public class ScreensTest extends GameTestCase {
 
 		tap();
 		assertEquals(activity.getString(R.string.iStage_message1), opening._label_mes1.getString());
-		assertEquals("ninjaf.png", opening.aniSprite.getTexture().getName());
+		assertSame(texture("ninjaf.png"), opening.aniSprite.getTexture());
 		run(0.1);
 		assertEquals(25, scene().getTag());
 		tap();
@@ -84,10 +85,10 @@ public class ScreensTest extends GameTestCase {
 		tap();
 		run(2);
 		GameiStage opening = layer(GameiStage.class);
-		assertEquals("openingAni1.png", opening.aniSprite.getTexture().getName());
+		assertSame(texture("openingAni1.png"), opening.aniSprite.getTexture());
 		assertEquals(activity.getString(R.string.iStage_Opening2), opening._label_mes2.getString());
 		run(6);
-		assertEquals("ninjaf.png", opening.aniSprite.getTexture().getName());
+		assertSame(texture("ninjaf.png"), opening.aniSprite.getTexture());
 		assertEquals(activity.getString(R.string.iStage_message2), opening._label_mes2.getString());
 		assertTrue(opening.wakuSprite.getVisible());
 	}
