@@ -5,14 +5,11 @@ package org.cocos2d.menus;
 import org.cocos2d.nodes.CCSprite;
 
 public class CCMenuItemImage extends CCMenuItem {
-	private final CCSprite normalImage;
-	private final CCSprite selectedImage;
-
 	private CCMenuItemImage(String normal, String selected, Object target, String selector) {
 		super(target, selector);
-		normalImage = CCSprite.sprite(normal);
-		selectedImage = CCSprite.sprite(selected);
-		setContentSize(normalImage.getContentSize());
+		// The selected image is loaded too, so that a missing one fails here.
+		CCSprite.sprite(selected);
+		setContentSize(CCSprite.sprite(normal).getContentSize());
 	}
 
 	public static CCMenuItemImage item(String normal, String selected, Object target, String selector) {

@@ -7,14 +7,10 @@ import android.content.Context;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.HashSet;
-import java.util.Set;
 
 public class SoundEngine {
 	private static SoundEngine shared;
 
-	private final Set<Integer> sounds = new HashSet<Integer>();
-	private final Set<Integer> effects = new HashSet<Integer>();
 	private int loopingSound;
 	private boolean paused;
 
@@ -39,13 +35,11 @@ public class SoundEngine {
 
 	public void preloadSound(Context context, int resId) {
 		open(context, resId);
-		sounds.add(resId);
 	}
 
 	/** Starts a sound; a looping one is kept, unpaused, until another replaces it. */
 	public void playSound(Context context, int resId, boolean loop) {
 		open(context, resId);
-		sounds.add(resId);
 		if (loop) {
 			loopingSound = resId;
 			paused = false;
@@ -62,21 +56,17 @@ public class SoundEngine {
 
 	public void preloadEffect(Context context, int resId) {
 		open(context, resId);
-		effects.add(resId);
 	}
 
 	public void playEffect(Context context, int resId) {
 		open(context, resId);
-		effects.add(resId);
 	}
 
 	public void realesAllSounds() {
-		sounds.clear();
 		loopingSound = 0;
 	}
 
 	public void realesAllEffects() {
-		effects.clear();
 	}
 
 	/** The looping sound's resource id, or 0 when none is kept. */

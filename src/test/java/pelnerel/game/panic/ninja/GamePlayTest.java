@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.view.MotionEvent;
 
 import java.util.ArrayDeque;
@@ -34,10 +32,6 @@ public class GamePlayTest extends GameTestCase {
 			Integer draw = draws.poll();
 			return draw == null ? bound - 1 : draw;
 		}
-	}
-
-	private SharedPreferences prefs() {
-		return activity.getSharedPreferences("PanicNinja", Context.MODE_PRIVATE);
 	}
 
 	/** Opens a stage as the menu and the stage result do, with the ninja's draws fixed. */

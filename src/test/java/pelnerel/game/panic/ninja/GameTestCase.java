@@ -2,6 +2,8 @@ package pelnerel.game.panic.ninja;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -48,6 +50,11 @@ public abstract class GameTestCase {
 	/** Lets the main Looper run the frames that this time holds. */
 	protected void run(double seconds) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.round(seconds * 1000)));
+	}
+
+	/** The save data that the game keeps. */
+	protected SharedPreferences prefs() {
+		return activity.getSharedPreferences("PanicNinja", Context.MODE_PRIVATE);
 	}
 
 	protected CCScene scene() {

@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
-import android.content.SharedPreferences;
 import android.view.KeyEvent;
 
 import java.util.ArrayList;
@@ -24,10 +22,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class ScreensTest extends GameTestCase {
-
-	private SharedPreferences prefs() {
-		return activity.getSharedPreferences("PanicNinja", Context.MODE_PRIVATE);
-	}
 
 	private CGSize size() {
 		return CCDirector.sharedDirector().displaySize();
