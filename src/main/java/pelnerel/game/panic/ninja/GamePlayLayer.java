@@ -14,7 +14,7 @@ import org.cocos2d.actions.interval.CCAnimate;
 import org.cocos2d.actions.interval.CCDelayTime;
 import org.cocos2d.actions.interval.CCJumpTo;
 import org.cocos2d.actions.interval.CCMoveTo;
-import org.cocos2d.actions.interval.CCRotateTo;
+import org.cocos2d.actions.interval.CCRotateBy;
 import org.cocos2d.actions.interval.CCScaleTo;
 import org.cocos2d.actions.interval.CCSequence;
 import org.cocos2d.actions.interval.CCSpawn;
@@ -431,8 +431,9 @@ public class GamePlayLayer extends CCLayer {
 		CGPoint point = CCDirector.sharedDirector().convertToGL(CGPoint.make(event.getX(), event.getY()));
 		
 		// A swipe needs BeginTouchPoint, which only ccTouchesBegan sets once loading is done and
-		// no shadow bind is active. Swipes are ignored while a dodge is still running.
-		if (_bolLoadOK){
+		// no shadow bind is active; it is still null if the round's first touch began before that.
+		// Swipes are ignored while a dodge is still running.
+		if (_bolLoadOK && BeginTouchPoint != null){
 			if (bolSibarre==false)
 			{
 				if (bolNigeru == false){
@@ -646,7 +647,7 @@ public class GamePlayLayer extends CCLayer {
 		animation_arms.addFrame(frame_0);
 		
 		//手裏剣スペシャルアクション作成
-		CCRotateTo rAct = CCRotateTo.action(ARMS_SPEED, 360);
+		CCRotateBy rAct = CCRotateBy.action(ARMS_SPEED, 360);
 		CCScaleTo  sAct = CCScaleTo.action(ARMS_SPEED, 2.0f);
 		_spAct = CCSpawn.actions(rAct,sAct);
 		
@@ -822,8 +823,8 @@ public class GamePlayLayer extends CCLayer {
 		//TIMEチェック
 		_CountDown--;
 		// At time-out the timers are stopped before the scene change, so they cannot fire again.
-		// Both end checks can pass on the same tick and cause two scene replacements.
-		if (_CountDown <= 0){
+		// If the last life is lost on the same tick, only the game over below runs.
+		if (_CountDown <= 0 && _hp > 0){
 			unschedule( "checkBackKey" );
 			unschedule( "checking" );
 			unschedule( "checkplayer" );

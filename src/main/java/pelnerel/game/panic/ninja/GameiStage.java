@@ -43,11 +43,10 @@ public class GameiStage extends CCColorLayer {
 	static final int no4fSprite = 4;	
 	
 	/**
-	 * Static, so these flags persist across new instances of this layer. Nothing shown resets them
-	 * to false.
+	 * Kept per instance, so each visit to the opening starts with both flags false.
 	 */
-	static boolean _bolLoadOK = false;
-	static boolean _bolMoveOK = false;
+	boolean _bolLoadOK = false;
+	boolean _bolMoveOK = false;
 	
 	CCAction _opningAni;
 	

@@ -97,6 +97,12 @@ public class GamePlayTest extends GameTestCase {
 
 	@Test
 	public void aSidewaysSwipeDodgesFire() {
+		open(GamePlayLayer.scene(activity, 11, 3, 0, 1));
+		touch(MotionEvent.ACTION_DOWN, 150, 200);
+		run(0.3);
+		touch(MotionEvent.ACTION_UP, 310, 200);
+		assertFalse(layer(GamePlayLayer.class).bolNigeru);
+
 		GamePlayLayer dodging = play(11, 3, 0, 1, 1, 404, 2, 0, 0);
 		runUntil(() -> dodging._FireSprite.getVisible());
 		run(0.6);

@@ -31,10 +31,8 @@ public abstract class GameTestCase {
 
 	@Before
 	public void startGame() {
-		// The layers keep these flags in statics, which a new process starts as false.
+		// The title keeps this flag in a static, which a new process starts as false.
 		TitleLayer._bolLoadOK = false;
-		GameiStage._bolLoadOK = false;
-		GameiStage._bolMoveOK = false;
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		activity = controller.get();
 		run(0.5);

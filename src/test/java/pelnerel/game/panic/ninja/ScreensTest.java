@@ -72,6 +72,17 @@ public class ScreensTest extends GameTestCase {
 		tap();
 		run(0.1);
 		assertEquals(2, scene().getTag());
+
+		open(TitleLayer.scene(activity));
+		run(0.5);
+		tap();
+		run(0.05);
+		tap();
+		run(0.2);
+		assertEquals(25, scene().getTag());
+		opening = layer(GameiStage.class);
+		tap();
+		assertEquals(activity.getString(R.string.iStage_message1), opening._label_mes1.getString());
 	}
 
 	@Test
