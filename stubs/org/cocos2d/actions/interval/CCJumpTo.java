@@ -14,7 +14,7 @@ public class CCJumpTo extends CCMoveTo {
 		this.jumps = jumps;
 	}
 
-	public static CCJumpTo action_3(float duration, CGPoint end, float height, int jumps) {
+	public static CCJumpTo action(float duration, CGPoint end, float height, int jumps) {
 		return new CCJumpTo(duration, end, height, jumps);
 	}
 

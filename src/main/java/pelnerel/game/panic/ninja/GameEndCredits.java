@@ -41,7 +41,7 @@ public class GameEndCredits extends CCColorLayer
 	 */
 	public static CCScene scene(Context context)
 	{
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		scene.setTag(6);
 		scene.setUserData(false);
 		CCColorLayer layer = new GameEndCredits(ccColor4B.ccc4(255, 255, 255, 255), context);

@@ -54,7 +54,7 @@ public class GameEnding extends CCColorLayer
 	 */
 	public static CCScene scene(Context context, int StageNo, int hp, int Score, int saveNo)
 	{
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		scene.setTag(5);
 		scene.setUserData(false);
 		

@@ -38,7 +38,7 @@ public class GameHelp extends CCColorLayer
 	 */
 	public static CCScene scene(Context context)
 	{
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		scene.setTag(8);
 		scene.setUserData(false);
 		CCColorLayer layer = new GameHelp(ccColor4B.ccc4(255, 255, 255, 255), context);

@@ -41,7 +41,7 @@ public class GameLicense extends CCColorLayer
 	 */
 	public static CCScene scene(Context context)
 	{
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		scene.setTag(7);
 		scene.setUserData(false);
 		CCColorLayer layer = new GameLicense(ccColor4B.ccc4(255, 255, 255, 255), context);

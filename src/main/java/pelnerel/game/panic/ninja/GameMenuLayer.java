@@ -50,7 +50,7 @@ public class GameMenuLayer extends CCLayer {
 	 */
 	public static CCScene scene(Context context)
 	{
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
         scene.setTag(2);
         scene.setUserData(false);
         GameMenuLayer layer = new GameMenuLayer(ccColor4B.ccc4(255, 255, 255, 255), context);

@@ -44,7 +44,7 @@ public class GameOverLayer extends CCColorLayer {
 	 * The user data starts as false, the same back-key flag used by the menu scene.
 	 */
 	public static CCScene scene(Context context) {
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		scene.setTag(4);
         scene.setUserData(false);
 		GameOverLayer layer = new GameOverLayer(
@@ -120,7 +120,7 @@ public class GameOverLayer extends CCColorLayer {
 		bolTouchOK = false; 
 		
 		// return to the menu automatically after 5 seconds
-		runAction(CCSequence.actions(CCDelayTime.action_3(5), CCCallFunc
+		runAction(CCSequence.actions(CCDelayTime.action(5), CCCallFunc
 				.action(this, "gameOverDone")));		
 	}
 	

@@ -122,7 +122,7 @@ public class GamePlayLayer extends CCLayer {
 	
     public static CCScene scene(Context context,int stageNo,int hp,int Score,int saveNo)
     {
-        CCScene scene = CCScene.node_2();
+        CCScene scene = CCScene.node();
         scene.setTag(3);
         scene.setUserData(false);
         
@@ -456,13 +456,13 @@ public class GamePlayLayer extends CCLayer {
 							_NinjaSprite.setPosition(CGPoint.make(winSize.width / 2 - (320 * _ScaleX), winSize.height / 2));
 							_FireSprite.setPosition(CGPoint.make(winSize.width / 2 - (320 * _ScaleX), winSize.height / 2));
 							_KageSprite.setPosition(CGPoint.make(winSize.width / 2 - (320 * _ScaleX), winSize.height / 2));
-							CCJumpTo actionToN = CCJumpTo.action_3(1f, CGPoint.make(x, y), 0, 0);
+							CCJumpTo actionToN = CCJumpTo.action(1f, CGPoint.make(x, y), 0, 0);
 							_NinjaSprite.runAction(actionToN);
-							actionToN = CCJumpTo.action_3(1f, CGPoint.make(xf, yf), 0, 0);
+							actionToN = CCJumpTo.action(1f, CGPoint.make(xf, yf), 0, 0);
 							_FireSprite.runAction(actionToN);
-							actionToN = CCJumpTo.action_3(1f, CGPoint.make(xk, yk), 0, 0);
+							actionToN = CCJumpTo.action(1f, CGPoint.make(xk, yk), 0, 0);
 							_KageSprite.runAction(actionToN);
-							CCJumpTo actionTo = CCJumpTo.action_3(1f, CGPoint.make(winSize.width / 2, winSize.height / 2), 0, 0);
+							CCJumpTo actionTo = CCJumpTo.action(1f, CGPoint.make(winSize.width / 2, winSize.height / 2), 0, 0);
 							CCSequence seq = CCSequence.actions(actionTo, CCCallFunc.action(this, "fcNige"));
 							bolNigeru = true;
 							_bgSprite.runAction(seq);		
@@ -479,13 +479,13 @@ public class GamePlayLayer extends CCLayer {
 							_NinjaSprite.setPosition(CGPoint.make(winSize.width / 2 + (320 * _ScaleX), winSize.height / 2));
 							_FireSprite.setPosition(CGPoint.make(winSize.width / 2 + (320 * _ScaleX), winSize.height / 2));
 							_KageSprite.setPosition(CGPoint.make(winSize.width / 2 + (320 * _ScaleX), winSize.height / 2));
-							CCJumpTo actionToN = CCJumpTo.action_3(1f, CGPoint.make(x, y), 0, 0);
+							CCJumpTo actionToN = CCJumpTo.action(1f, CGPoint.make(x, y), 0, 0);
 							_NinjaSprite.runAction(actionToN);
-							actionToN = CCJumpTo.action_3(1f, CGPoint.make(xf, yf), 0, 0);
+							actionToN = CCJumpTo.action(1f, CGPoint.make(xf, yf), 0, 0);
 							_FireSprite.runAction(actionToN);
-							actionToN = CCJumpTo.action_3(1f, CGPoint.make(xk, yk), 0, 0);
+							actionToN = CCJumpTo.action(1f, CGPoint.make(xk, yk), 0, 0);
 							_KageSprite.runAction(actionToN);
-							CCJumpTo actionTo = CCJumpTo.action_3(1f, CGPoint.make(winSize.width / 2, winSize.height / 2), 0, 0);
+							CCJumpTo actionTo = CCJumpTo.action(1f, CGPoint.make(winSize.width / 2, winSize.height / 2), 0, 0);
 							CCSequence seq = CCSequence.actions(actionTo, CCCallFunc.action(this, "fcNige"));
 							bolNigeru = true;
 							_bgSprite.runAction(seq);		
@@ -504,13 +504,13 @@ public class GamePlayLayer extends CCLayer {
 							_NinjaSprite.setPosition(CGPoint.make(winSize.width / 2, winSize.height / 2 + (200 * _ScaleY)));
 							_FireSprite.setPosition(CGPoint.make(winSize.width / 2, winSize.height / 2 + (200 * _ScaleY)));
 							_KageSprite.setPosition(CGPoint.make(winSize.width / 2, winSize.height / 2 + (200 * _ScaleY)));
-							CCJumpTo actionToN = CCJumpTo.action_3(1f, CGPoint.make(x, y), 0, 0);
+							CCJumpTo actionToN = CCJumpTo.action(1f, CGPoint.make(x, y), 0, 0);
 							_NinjaSprite.runAction(actionToN);
-							actionToN = CCJumpTo.action_3(1f, CGPoint.make(xf, yf), 0, 0);
+							actionToN = CCJumpTo.action(1f, CGPoint.make(xf, yf), 0, 0);
 							_FireSprite.runAction(actionToN);
-							actionToN = CCJumpTo.action_3(1f, CGPoint.make(xk, yk), 0, 0);
+							actionToN = CCJumpTo.action(1f, CGPoint.make(xk, yk), 0, 0);
 							_KageSprite.runAction(actionToN);
-							CCJumpTo actionTo = CCJumpTo.action_3(1f, CGPoint.make(winSize.width / 2, winSize.height / 2), 0, 0);
+							CCJumpTo actionTo = CCJumpTo.action(1f, CGPoint.make(winSize.width / 2, winSize.height / 2), 0, 0);
 							CCSequence seq = CCSequence.actions(actionTo, CCCallFunc.action(this, "fcTNige"));
 							bolTNigeru = true;
 							_bgSprite.runAction(seq);		
@@ -892,14 +892,14 @@ public class GamePlayLayer extends CCLayer {
 		float yk = _KageSprite.getPosition().y;
 		_NinjaSprite.setPosition(CGPoint.make(winSize.width / 2, winSize.height / 2 - (100 * _ScaleY)));
 		_KageSprite.setPosition(CGPoint.make(winSize.width / 2, winSize.height / 2 - (100 * _ScaleY)));
-		CCJumpTo actionToN = CCJumpTo.action_3(1, CGPoint.make(x, y), 50, 4);
+		CCJumpTo actionToN = CCJumpTo.action(1, CGPoint.make(x, y), 50, 4);
 		_NinjaSprite.runAction(actionToN);
-		actionToN = CCJumpTo.action_3(1, CGPoint.make(xk, yk), 50, 4);
+		actionToN = CCJumpTo.action(1, CGPoint.make(xk, yk), 50, 4);
 		_KageSprite.runAction(actionToN);		
 		_NinjaSprite_bunshin.setVisible(false);
 		_KageSprite_b.setVisible(false);
 		_bgSprite.setPosition(CGPoint.make(winSize.width / 2, winSize.height / 2 - (100 * _ScaleY)));
-		CCJumpTo actionTo = CCJumpTo.action_3(1, CGPoint.make(winSize.width / 2, winSize.height / 2), 50, 4);
+		CCJumpTo actionTo = CCJumpTo.action(1, CGPoint.make(winSize.width / 2, winSize.height / 2), 50, 4);
 		CCSequence seq = CCSequence.actions(actionTo, CCCallFunc.action(this, "fcNinja3"));
 		_bgSprite.runAction(seq);		
 		
@@ -977,7 +977,7 @@ public class GamePlayLayer extends CCLayer {
 			SoundEngine.sharedEngine().playEffect(_context,_lngVoiceID.get("kage"));
 			_kagesibariSprite.setVisible(true);
 			float fDelayT = 2f;
-			CCSequence seqf = CCSequence.actions(CCDelayTime.action_3(fDelayT),CCCallFunc.action(this, "fcKageEnd"));
+			CCSequence seqf = CCSequence.actions(CCDelayTime.action(fDelayT),CCCallFunc.action(this, "fcKageEnd"));
 			_KageSprite.runAction(seqf);
 		}
 	}
@@ -1009,14 +1009,14 @@ public class GamePlayLayer extends CCLayer {
 			float yk = _KageSprite.getPosition().y;
 			_NinjaSprite.setPosition(CGPoint.make(winSize.width / 2, winSize.height / 2 - (100 * _ScaleY)));
 			_KageSprite.setPosition(CGPoint.make(winSize.width / 2, winSize.height / 2 - (100 * _ScaleY)));
-			CCJumpTo actionToN = CCJumpTo.action_3(1, CGPoint.make(x, y), 50, 4);
+			CCJumpTo actionToN = CCJumpTo.action(1, CGPoint.make(x, y), 50, 4);
 			_NinjaSprite.runAction(actionToN);
-			actionToN = CCJumpTo.action_3(1, CGPoint.make(xk, yk), 50, 4);
+			actionToN = CCJumpTo.action(1, CGPoint.make(xk, yk), 50, 4);
 			_KageSprite.runAction(actionToN);		
 			_NinjaSprite_bunshin.setVisible(false);
 			_KageSprite_b.setVisible(false);
 			_bgSprite.setPosition(CGPoint.make(winSize.width / 2, winSize.height / 2 - (100 * _ScaleY)));
-			CCJumpTo actionTo = CCJumpTo.action_3(1, CGPoint.make(winSize.width / 2, winSize.height / 2), 50, 4);
+			CCJumpTo actionTo = CCJumpTo.action(1, CGPoint.make(winSize.width / 2, winSize.height / 2), 50, 4);
 			CCSequence seq = CCSequence.actions(actionTo, CCCallFunc.action(this, "fcNinja3"));
 			_bgSprite.runAction(seq);		
 			SoundEngine.sharedEngine().playEffect(_context,_lngVoiceID.get("damage"));
@@ -1054,9 +1054,9 @@ public class GamePlayLayer extends CCLayer {
 					_NinjaSprite.setTextureRect(ninjaRect);
 				}		
 				
-				CCJumpTo actionToN = CCJumpTo.action_3(0.5f, CGPoint.make(Movex * _ScaleX, winSize.height - (256 * _ScaleY)), 5, 1);
+				CCJumpTo actionToN = CCJumpTo.action(0.5f, CGPoint.make(Movex * _ScaleX, winSize.height - (256 * _ScaleY)), 5, 1);
 				_NinjaSprite.runAction(actionToN);	
-				actionToN = CCJumpTo.action_3(0.5f, CGPoint.make(Movex * _ScaleX, winSize.height - (256 * _ScaleY)), 5, 1);
+				actionToN = CCJumpTo.action(0.5f, CGPoint.make(Movex * _ScaleX, winSize.height - (256 * _ScaleY)), 5, 1);
 				_KageSprite.runAction(actionToN);	
 			}
 			
@@ -1076,9 +1076,9 @@ public class GamePlayLayer extends CCLayer {
 				_NinjaSprite_bunshin.setTextureRect(ninjaRect);
 			}		
 			
-			CCJumpTo actionToN = CCJumpTo.action_3(0.5f, CGPoint.make(Movex * _ScaleX, winSize.height - (256 * _ScaleY)), 5, 1);
+			CCJumpTo actionToN = CCJumpTo.action(0.5f, CGPoint.make(Movex * _ScaleX, winSize.height - (256 * _ScaleY)), 5, 1);
 			_NinjaSprite_bunshin.runAction(actionToN);	
-			actionToN = CCJumpTo.action_3(0.5f, CGPoint.make(Movex * _ScaleX, winSize.height - (256 * _ScaleY)), 5, 1);
+			actionToN = CCJumpTo.action(0.5f, CGPoint.make(Movex * _ScaleX, winSize.height - (256 * _ScaleY)), 5, 1);
 			_KageSprite_b.runAction(actionToN);	
 		
 			if (random.nextInt(3)!=0){
@@ -1181,7 +1181,7 @@ public class GamePlayLayer extends CCLayer {
 					
 					float fDelayT = 0.1f;
 					bolNinjaShot = true;
-					CCSequence seq = CCSequence.actions(animation_ninja_Act,CCDelayTime.action_3(fDelayT),CCCallFunc.action(this, "fcNinjaShot"));
+					CCSequence seq = CCSequence.actions(animation_ninja_Act,CCDelayTime.action(fDelayT),CCCallFunc.action(this, "fcNinjaShot"));
 					_NinjaSprite.runAction( seq );
 					
 					// The landing point is limited to x 64-414 and y 164-634 in layout units. One
@@ -1222,7 +1222,7 @@ public class GamePlayLayer extends CCLayer {
 				_ArmsSprite.setPosition(CGPoint.make(cpn.x, cpn.y));
 				_ArmsSprite.setScale(0);
 				float fDelayT = 0.2f;
-				CCSequence seq = CCSequence.actions(CCDelayTime.action_3(fDelayT),csp,CCCallFunc.action(this, "fcNinjaArms1"));
+				CCSequence seq = CCSequence.actions(CCDelayTime.action(fDelayT),csp,CCCallFunc.action(this, "fcNinjaArms1"));
 				bolArms = true;
 				// _ArmsAct is kept so a tap can stop this sequence before the damage callback
 				// runs.
@@ -1233,7 +1233,7 @@ public class GamePlayLayer extends CCLayer {
 				CCMoveTo mt = CCMoveTo.action(0.3f, CGPoint.make(x * _ScaleX,y * _ScaleY));
 				CCSpawn csp = CCSpawn.actions(mt,_spActb);
 				float fDelayT = 0.1f;
-				CCSequence seq = CCSequence.actions(CCDelayTime.action_3(fDelayT),csp,CCCallFunc.action(this, "fcNinjaArms2"));
+				CCSequence seq = CCSequence.actions(CCDelayTime.action(fDelayT),csp,CCCallFunc.action(this, "fcNinjaArms2"));
 				bolArms = true;
 				_ArmsAct = _ArmsSprite.runAction(seq);
 				_ArmsSprite.setVisible(true);		
@@ -1250,7 +1250,7 @@ public class GamePlayLayer extends CCLayer {
 				_1UpSprite.setPosition(CGPoint.make(cpn.x, cpn.y));
 				_1UpSprite.setScale(0);
 				float fDelayT = 0.2f;
-				CCSequence seq = CCSequence.actions(CCDelayTime.action_3(fDelayT),csp,CCCallFunc.action(this, "fcMyUp1"));
+				CCSequence seq = CCSequence.actions(CCDelayTime.action(fDelayT),csp,CCCallFunc.action(this, "fcMyUp1"));
 				bolArms = true;
 				_ArmsAct = _1UpSprite.runAction(seq);
 				_1UpSprite.setVisible(true);
@@ -1259,7 +1259,7 @@ public class GamePlayLayer extends CCLayer {
 				CCMoveTo mt = CCMoveTo.action(0.3f, CGPoint.make(x * _ScaleX,y * _ScaleY));
 				CCSpawn csp = CCSpawn.actions(mt,_spActb);
 				float fDelayT = 0.1f;
-				CCSequence seq = CCSequence.actions(CCDelayTime.action_3(fDelayT),csp,CCCallFunc.action(this, "fcMyUp2"));
+				CCSequence seq = CCSequence.actions(CCDelayTime.action(fDelayT),csp,CCCallFunc.action(this, "fcMyUp2"));
 				bolArms = true;
 				_ArmsAct = _1UpSprite.runAction(seq);
 				_1UpSprite.setVisible(true);		
