@@ -305,8 +305,7 @@ public class GameEnding extends CCColorLayer
 		CCDirector.sharedDirector().replaceScene(TitleLayer.scene(_context));
 	}
 	public void forEndCredits() {
-		CCScene scene = GameEndCredits.scene(_context);
-		CCDirector.sharedDirector().replaceScene(scene);
+		CCDirector.sharedDirector().replaceScene(GameEndCredits.scene(_context));
 	}
 
 	@Override

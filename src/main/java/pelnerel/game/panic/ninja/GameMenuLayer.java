@@ -143,9 +143,8 @@ public class GameMenuLayer extends CCLayer {
 	 */
 	public void checkBackKey(float dt){
 		CCScene scene = CCDirector.sharedDirector().getRunningScene();
-		Boolean blBackKeyOn = (Boolean)scene.getUserData();
 	        
-		if(blBackKeyOn){
+		if((Boolean)scene.getUserData()){
 			CCDirector.sharedDirector().replaceScene(TitleLayer.scene(_context));
 		}
 		
@@ -290,8 +289,7 @@ public class GameMenuLayer extends CCLayer {
 			menu.addChild(itemH);
 			
 			menu.setTag(1);
-			CGPoint pmx = CGPoint.make(0, 0);
-			menu.setPosition(pmx);
+			menu.setPosition(CGPoint.make(0, 0));
 			
 			addChild(menu,100);
 
@@ -374,7 +372,7 @@ public class GameMenuLayer extends CCLayer {
 			
 			
 			CCMenuItem item = (CCMenuItem) sender;
-			_intMenuSelected = (int) item.getTag();
+			_intMenuSelected = item.getTag();
 
 			if(_intMenuSelected == 4){
 
@@ -416,7 +414,7 @@ public class GameMenuLayer extends CCLayer {
 			
 			
 			CCMenuItem item = (CCMenuItem) sender;
-			_intMenuSelected = (int) item.getTag() -4;
+			_intMenuSelected = item.getTag() -4;
 					
 				setSaveData(_intMenuSelected, 0);
 				CCDirector.sharedDirector().replaceScene(

@@ -147,7 +147,7 @@ public class GamePlayLayer extends CCLayer {
 		if (Score < NEXT_SCORE){
 			_NextScore = NEXT_SCORE;
 		}else{
-			_NextScore = (Score/NEXT_SCORE)*NEXT_SCORE + NEXT_SCORE;;
+			_NextScore = (Score/NEXT_SCORE)*NEXT_SCORE + NEXT_SCORE;
 		}
 		
 	    setIsTouchEnabled(true);
@@ -543,12 +543,11 @@ public class GamePlayLayer extends CCLayer {
 		    		                              * tmpScale);
 		                  CGRect myRect = CGRect.make(point.x, point.y,
 		    		              128 * _ScaleX  ,  128 * _ScaleY); 
-		                  Boolean bool = CGRect.intersects(testRect,myRect);
 		                  
 		                  // When _AtackSprite is visible, an earlier deflect is still in progress,
 		                  // so one throw cannot score twice. fcNinjaArms2 hides it again when the
 		                  // deflected shuriken finishes.
-		                  if (bool && _AtackSprite.getVisible()==false) {
+		                  if (CGRect.intersects(testRect,myRect) && _AtackSprite.getVisible()==false) {
 		             		_totalScore++;
 		             		// Stopping _ArmsAct cancels the sequence that would end in
 		             		// fcNinjaArms1, so a deflected shuriken does no damage. armsMove then
@@ -563,15 +562,13 @@ public class GamePlayLayer extends CCLayer {
 		        tmpScale = _1UpSprite.getScale();
 		        if (_1UpSprite.getVisible() && tmpScale > hitck1 && tmpScale < hitck2) {
     		     CGPoint tmpPoint = _1UpSprite.getPosition();
-    		      CGRect tmpRect = _1UpSprite.getTextureRect();
     		      CGRect testRect = CGRect.make(tmpPoint.x, tmpPoint
     		                              .y, ARMS_SIZE * tmpScale, ARMS_SIZE
     		                              * tmpScale);
                   CGRect myRect = CGRect.make(point.x, point.y,
     		              128 * _ScaleX  ,  128 * _ScaleY); 
-                  Boolean bool = CGRect.intersects(testRect,myRect);
                   
-                  if (bool && _AtackSprite.getVisible()==false) {
+                  if (CGRect.intersects(testRect,myRect) && _AtackSprite.getVisible()==false) {
              		_totalScore++;
              		// This stops _ArmsAct on the 1UP sprite. armsMoveUp stores that sprite's
              		// sequence in _ArmsAct, so stopping it cancels fcMyUp1 and no extra life is

@@ -62,7 +62,7 @@ public class MainActivity extends Activity {
 		setContentView(R.layout.activity_main);
 		
 		// my View初期化
-		FrameLayout flcontainer = (FrameLayout) this.findViewById(R.id.flCcontainer1);
+		FrameLayout flcontainer = this.findViewById(R.id.flCcontainer1);
 		mGLSurfaceView = new CCGLSurfaceView(this);
 		flcontainer.addView(mGLSurfaceView);
 		
@@ -75,7 +75,7 @@ public class MainActivity extends Activity {
 		adView.setAdSize(AdSize.BANNER);
 		 
 		// レイアウトに広告を設置
-		layout_ad = (FrameLayout)this.findViewById(R.id.layout_ad);
+		layout_ad = this.findViewById(R.id.layout_ad);
 		
 		layout_ad.addView(adView);
 		
