@@ -71,7 +71,7 @@ public class GameEndCredits extends CCColorLayer
         bgSprite.setScaleY(_ScaleY);
         
         bgSprite.setPosition(CGPoint.make(winSize.width/2, winSize.height/2));
-        addChild(bgSprite,0);
+        addChild(bgSprite,no0fSprirte);
         
 		String strEndingMes1;
 	    String strEndingMes2;

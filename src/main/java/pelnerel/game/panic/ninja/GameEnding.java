@@ -93,7 +93,7 @@ public class GameEnding extends CCColorLayer
         bgSprite.setScaleY(_ScaleY);
         
         bgSprite.setPosition(CGPoint.make(winSize.width/2, winSize.height/2));
-        addChild(bgSprite,0);
+        addChild(bgSprite,no0fSprite);
 		
         menuSprite = new CCSprite();
         String strMessage1;
@@ -191,7 +191,7 @@ public class GameEnding extends CCColorLayer
         menuSprite.setScaleY(_ScaleY);
         menuSprite.setPosition(CGPoint.make(winSize.width/2, winSize.height/2));
         
-        addChild(menuSprite,1);
+        addChild(menuSprite,no1fSprite);
         
         wakuSprite = new CCSprite();
         wakuSprite.setTexture(CCSprite.sprite("waku.png").getTexture());
@@ -202,7 +202,7 @@ public class GameEnding extends CCColorLayer
         wakuSprite.setScaleY(_ScaleY);
         
         wakuSprite.setPosition(CGPoint.make(winSize.width/2, winSize.height/2));
-        addChild(wakuSprite,2);
+        addChild(wakuSprite,no2fSprite);
         
         _label1 = CCLabel.makeLabel(strMessage1, "DroidSans", 24);
         _label1.setColor(ccColor3B.ccWHITE);
@@ -211,7 +211,7 @@ public class GameEnding extends CCColorLayer
         _label1.setPosition(winSize.width /2, (winSize.height /2) );
         _label1.setScaleX(_ScaleX);
         _label1.setScaleY(_ScaleY);
-        addChild(_label1,3);
+        addChild(_label1,no3fSprite);
         
         _label2 = CCLabel.makeLabel(strMessage2, "DroidSans", 24);
         _label2.setColor(ccColor3B.ccWHITE);
@@ -220,7 +220,7 @@ public class GameEnding extends CCColorLayer
         _label2.setPosition(winSize.width /2, (winSize.height /2) -50*_ScaleY);
         _label2.setScaleX(_ScaleX);
         _label2.setScaleY(_ScaleY);
-        addChild(_label2,3);
+        addChild(_label2,no3fSprite);
         
         // Touches are ignored until mySleep runs, two seconds after onEnter.
         bolTouchOK = false;

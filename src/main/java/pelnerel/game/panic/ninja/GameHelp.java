@@ -66,7 +66,7 @@ public class GameHelp extends CCColorLayer
         bgSprite.setScaleY(_ScaleY);
         
         bgSprite.setPosition(CGPoint.make(winSize.width/2, winSize.height/2));
-        addChild(bgSprite,0);
+        addChild(bgSprite,no0fSprirte);
 	}
 	
 	public void forMenu() {

@@ -69,7 +69,7 @@ public class GameLicense extends CCColorLayer
         bgSprite.setScaleY(_ScaleY);
         
         bgSprite.setPosition(CGPoint.make(winSize.width/2, winSize.height/2));
-        addChild(bgSprite,0);
+        addChild(bgSprite,no0fSprirte);
 	}
 	
 	public void forMenu() {

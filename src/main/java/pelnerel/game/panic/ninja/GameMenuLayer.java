@@ -91,7 +91,7 @@ public class GameMenuLayer extends CCLayer {
 		bgSprite.setPosition(CGPoint.make(winSize.width / 2,
 				winSize.height / 2));
 
-		addChild(bgSprite, 0);
+		addChild(bgSprite, no0fSprirte);
 
 		String strMenuMes1 =context.getString(R.string.menu_message1);
 		String strMenuMes2 =context.getString(R.string.menu_message2);
@@ -288,14 +288,14 @@ public class GameMenuLayer extends CCLayer {
 			
 			menu.addChild(itemH);
 			
-			menu.setTag(1);
+			menu.setTag(kTagMenu);
 			menu.setPosition(CGPoint.make(0, 0));
 			
 			addChild(menu,100);
 
 			alignedH = false;
 			
-			CCMenu menu1 = (CCMenu) this.getChildByTag(1);
+			CCMenu menu1 = (CCMenu) this.getChildByTag(kTagMenu);
 			CGPoint p1 = menu1.getChildByTag(1).getPosition();
 			
 			CCLabel cl = CCLabel.makeLabel("Easy", "DroidSans",

@@ -274,7 +274,7 @@ public class GamePlayLayer extends CCLayer {
 		//手裏剣
 		_ArmsSprite = new CCSprite();
 		_ArmsSprite.setTexture(CCSprite.sprite("arms.png").getTexture());
-		CGRect ArmsRect = CGRect.make(0, 0, 64, 64);
+		CGRect ArmsRect = CGRect.make(0, 0, ARMS_SIZE, ARMS_SIZE);
 		_ArmsSprite.setTextureRect(ArmsRect);
 		_ArmsSprite.setScaleX(_ScaleX);
 		_ArmsSprite.setScaleY(_ScaleY);
@@ -637,7 +637,7 @@ public class GamePlayLayer extends CCLayer {
 		animation_ninja_rw_Act = CCAnimate.action(animation_ninjaRW,false);
 		
 		// 手裏剣アニメーション作成
-		CGRect armsrect = CGRect.make(0, 0, 64, 64); 
+		CGRect armsrect = CGRect.make(0, 0, ARMS_SIZE, ARMS_SIZE); 
 		frame_0 = CCSpriteFrame.frame(CCSprite.sprite("arms.png").getTexture(),armsrect,CGPoint.ccp(0, 0));
 		
 		CCAnimation animation_arms = CCAnimation.animation("animation_arms",0.1f);

@@ -105,7 +105,7 @@ public class GameiStage extends CCColorLayer {
     	bgSprite.setScaleX(_ScaleX);
     	bgSprite.setScaleY(_ScaleY);        
     	bgSprite.setPosition( CGPoint.make ( winSize.width / 2, winSize.height / 2));
-        addChild(bgSprite,1);
+        addChild(bgSprite,no1fSprite);
 
         
         aniSprite = new CCSprite();
@@ -114,7 +114,7 @@ public class GameiStage extends CCColorLayer {
         aniSprite.setScaleX(_ScaleX);
     	aniSprite.setScaleY(_ScaleY);    
     	aniSprite.setPosition(CGPoint.make(winSize.width / 2, winSize.height / 2));
-    	addChild(aniSprite,2);
+    	addChild(aniSprite,no2fSprite);
     	
     	wakuSprite = new CCSprite();
     	wakuSprite.setTexture( CCSprite.sprite("waku.png").getTexture());
@@ -125,7 +125,7 @@ public class GameiStage extends CCColorLayer {
     	wakuSprite.setPosition(CGPoint.make(winSize.width / 2, winSize.height / 2));
     	// Hidden until fcLoadEnd runs.
     	wakuSprite.setVisible(false);
-    	addChild(wakuSprite,3);
+    	addChild(wakuSprite,no3fSprite);
     	
     	String strMessage1 = "Loading...";
     	String strMessage2 = " ";
@@ -150,7 +150,7 @@ public class GameiStage extends CCColorLayer {
    		_label_mes1.setScaleX(_ScaleX);
    		_label_mes1.setScaleY(_ScaleY);
    		
-   		addChild(_label_mes1, 4);		
+   		addChild(_label_mes1, no4fSprite);		
    		
    		_label_mes2 = CCLabel.makeLabel(strMessage2, "DroidSans", intFontSize);
    		_label_mes2.setColor(ccColor3B.ccWHITE);
@@ -158,7 +158,7 @@ public class GameiStage extends CCColorLayer {
    		_label_mes2.setScaleX(_ScaleX);
    		_label_mes2.setScaleY(_ScaleY);
    		
-   		addChild(_label_mes2, 4);		   		
+   		addChild(_label_mes2, no4fSprite);		   		
    		
    		_label_mes3 = CCLabel.makeLabel(strMessage2, "DroidSans", intFontSize);
    		_label_mes3.setColor(ccColor3B.ccWHITE);
@@ -166,7 +166,7 @@ public class GameiStage extends CCColorLayer {
    		_label_mes3.setScaleX(_ScaleX);
    		_label_mes3.setScaleY(_ScaleY);
    		
-   		addChild(_label_mes3, 4);
+   		addChild(_label_mes3, no4fSprite);
    		
     }
     
