@@ -355,13 +355,13 @@ public class GameEnding extends CCColorLayer
 	 */
 	public void setSaveDataC(int saveNo) {
 
-		int wkHiBead = getReadDataC(saveNo);
-		wkHiBead = wkHiBead + 1;
+		int wkClearCount = getReadDataC(saveNo);
+		wkClearCount = wkClearCount + 1;
         
 		SharedPreferences pref = _context.getSharedPreferences("PanicNinja", Context.MODE_PRIVATE);
 		SharedPreferences.Editor e = pref.edit();
 		
-		e.putInt("CLEAR" + String.valueOf(saveNo), wkHiBead);//キー(名前), 変数(値)
+		e.putInt("CLEAR" + String.valueOf(saveNo), wkClearCount);//キー(名前), 変数(値)
 		// commit writes the value synchronously, so it is stored before the credits scene replaces
 		// this one.
 		e.commit();

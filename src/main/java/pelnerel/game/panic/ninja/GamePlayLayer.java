@@ -46,7 +46,7 @@ public class GamePlayLayer extends CCLayer {
 	private GamePlayLayer _gpl ;
 	private Context _context;
 	static int _stageNo;
-	static int _brite;    //1->10,2->20,3->30 ...
+	static int _area;    //1->10,2->20,3->30 ...
 	static float hitck1,hitck2;
 	CGSize winSize;
 	Random random;
@@ -171,42 +171,42 @@ public class GamePlayLayer extends CCLayer {
 		
 	    _lngVoiceID = new HashMap<String, Integer>();
 	    
-		// The stage number is read as tens = area (_brite) and ones = round (_men). For example,
+		// The stage number is read as tens = area (_area) and ones = round (_men). For example,
 		// 34 gives area 3, round 4, and the label "3-4". Numbers of 80 and up all map to area 8,
 		// and numbers below 10 give a negative _men.
 		if (stageNo < 20)
 		{
-			_brite = 1;
+			_area = 1;
 			_men = stageNo - 10;
 		}else if (stageNo < 30){
-			_brite = 2;
+			_area = 2;
 			_men = stageNo - 20;
 		}else if (stageNo < 40){
-			_brite = 3;
+			_area = 3;
 			_men = stageNo - 30;
 		}else if (stageNo < 50){
-			_brite = 4;
+			_area = 4;
 			_men = stageNo - 40;
 		}else if (stageNo < 60){
-			_brite = 5;
+			_area = 5;
 			_men = stageNo - 50;
 		}else if (stageNo < 70){
-			_brite = 6;
+			_area = 6;
 			_men = stageNo - 60;
 		}else if (stageNo < 80){
-			_brite = 7;
+			_area = 7;
 			_men = stageNo - 70;
 		}else{
-			_brite = 8;
+			_area = 8;
 			_men = stageNo - 80;
 		}
-		String strStageName = _brite + "-" + _men;
+		String strStageName = _area + "-" + _men;
 		
 		random = new Random();
 		winSize = CCDirector.sharedDirector().displaySize();
 		//背景
 		_bgSprite = new CCSprite();
-		_bgSprite.setTexture(CCSprite.sprite("back" + _brite + "s" + ".jpg").getTexture());
+		_bgSprite.setTexture(CCSprite.sprite("back" + _area + "s" + ".jpg").getTexture());
 		// The first rect is only used to read a bounding box, so the scale maps a 480x800 layout
 		// onto the screen. For example, a 720x1280 display gives _ScaleX = 1.5 and _ScaleY = 1.6.
 		// Every later position and size is multiplied by these two factors.
@@ -309,9 +309,9 @@ public class GamePlayLayer extends CCLayer {
 		// Round 2 uses a car image and every other round uses a bike image. The sprite is only
 		// shown by the shinobi==2 attack.
 		if (_men==2){
-			_CarSprite.setTexture(CCSprite.sprite("car" + _brite + "s.png").getTexture());
+			_CarSprite.setTexture(CCSprite.sprite("car" + _area + "s.png").getTexture());
 		}else{
-			_CarSprite.setTexture(CCSprite.sprite("bike" + _brite + "s.png").getTexture());
+			_CarSprite.setTexture(CCSprite.sprite("bike" + _area + "s.png").getTexture());
 		}
 		CGRect CarRect = CGRect.make(0, 0, 960, 800);
 		_CarSprite.setTextureRect(CarRect);
@@ -835,8 +835,8 @@ public class GamePlayLayer extends CCLayer {
 			
 			// Progress is saved only after round 4 of areas 1-7, and the value stored is the area
 			// just cleared.
-			if (_brite != 8 && _men == 4){
-				setSaveData(_saveNo, _brite) ;
+			if (_area != 8 && _men == 4){
+				setSaveData(_saveNo, _area) ;
 			}
 			
 			//エンディング
@@ -1082,7 +1082,7 @@ public class GamePlayLayer extends CCLayer {
 				if (bolNinjaShot == false && bolArms == false && bolAtackHit == false && bolCar == false && bolKage == false ){
 					// Shadow bind only happens from area 5 on, with a 1-in-5 chance each time an
 					// attack is allowed.
-					if (_brite >= 5 && bolSibarre == false && random.nextInt(5) == 0){
+					if (_area >= 5 && bolSibarre == false && random.nextInt(5) == 0){
 						_NinjaSprite.setVisible(true);
 						_NinjaSprite_bunshin.setVisible(false);
 						_KageSprite_b.setVisible(false);
